@@ -146,7 +146,7 @@ public class Linker {
 		System.exit(0);
 	    }
             if (args[i].equals("--bare"))
-                Linker.bare = true;	
+                Linker.bare = Module.bare = true;	
             else if (args[i].equals("--verbose"))
                 Linker.verbose = true;
 	    else if (args[i].equals("--entry")) {
