@@ -643,7 +643,7 @@ class CUP$parser$actions {
               29 - <STATEMENT>
              --------*/
             case 29:
-            { // STATEMENT - VAR ASN EXPR SEMI
+            { // STATEMENT - VAR EQ EXPR SEMI
                 int vdL = ((Symbol)stack.elementAt(top-3)).left;
                 int vdR = ((Symbol)stack.elementAt(top-3)).right;
                 VarDecl vd = (VarDecl)(((Symbol)stack.elementAt(top-3)).value);
@@ -680,7 +680,7 @@ class CUP$parser$actions {
               31 - <STATEMENT>
              --------*/
             case 31:
-            { // STATEMENT - ID LPAREN ARG_LST RPAREN SEMI
+            { // STATEMENT - ID LPAREN EXPR_LST RPAREN SEMI
                 int idL = ((Symbol)stack.elementAt(top-4)).left;
                 int idR = ((Symbol)stack.elementAt(top-4)).right;
                 String id = (String)(((Symbol)stack.elementAt(top-4)).value);
