@@ -20,7 +20,7 @@ public abstract class Node {
     static Map globals = new HashMap(); // name -> VarDecl
     static Map locals = new HashMap();  // name -> VarDecl, in the current function
     static Map offsets = new HashMap(); // local name -> offset from $fp
-    static int frameSize = 0;                     // bytes of locals in the current function
+    static int frameSize = 0;           // bytes of locals in the current function
 
     public static void addString(String label, String text) {
         strings.put(label, text);
