@@ -46,8 +46,11 @@ public class VarDecl extends Node {
         return type.replace("*", "").equals("char") ? 1 : 4;
     }
 
-    boolean isLast(String name) {
-        return name.equals(names.get(names.size() - 1));
+    /**
+    * The name an initializer belongs to.
+    **/
+    String lastName() {
+        return (String) names.get(names.size() - 1);
     }
 
     /**
@@ -70,7 +73,7 @@ public class VarDecl extends Node {
             if (size > 0)
                 out.append(name + ":\t.space " + (size * elementSize()) + "\n");
             else
-                out.append(name + ":\t.word " + (isLast(name) && init != null
+                out.append(name + ":\t.word " + (name.equals(lastName()) && init != null
                                                    ? ((ValNode) init).value : Integer.valueOf(0)) + "\n");
         }
     }
@@ -88,7 +91,7 @@ public class VarDecl extends Node {
         }
         if (init != null) {
             init.gen(0);
-            emit("sw $t0, " + offsets.get(names.get(names.size() - 1)) + "($fp)");
+            emit("sw $t0, " + offsets.get(lastName()) + "($fp)");
         }
     }
 }
