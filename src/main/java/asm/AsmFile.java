@@ -4,9 +4,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public
 class AsmFile {
@@ -186,7 +188,13 @@ class AsmFile {
 		    && ins2.m_label == null
 		    && ins2Opc == 0
 		    && ins2Op == 32
-		    && (ins1rtDest == ins2rtDest || ins1rtDest == ins2rsDest)) {
+		    && (ins1rtDest == ins2rtDest || ins1rtDest == ins2rsDest)
+		    // An ori's immediate is zero-extended, an addi's sign-extended; a label's is not known yet.
+		    && (isAddi || (ins1.m_labelRef == null && (ins1.m_ins & 0x8000) == 0))
+		    // Both operands the loaded register: the addi would have no register holding it.
+		    && ins2rsDest != ins2rtDest
+		    // The load is removed, so its register must not be read again before it is written.
+		    && (ins2rdDest == ins1rtDest || !readLater(ins1rtDest, i + 2, new HashSet()))) {
 		    numImm++;
 		    int reg1;
 		    // reg1 is the add operand that is not the loaded register.
@@ -218,6 +226,46 @@ class AsmFile {
 		labelMap.put(ins.m_label, new Integer(j));
 	    }
 	}
+    }
+
+    /**
+     * Whether reg may be read before it is written on some path from instruction index from,
+     * following branches and jumps. The calling convention keeps no temporary ($t0-$t9) across a
+     * call or a return, so a jal, a jr or the end of the text ends a temporary's path; any other
+     * register counts as read there.
+     */
+    private boolean readLater(int reg, int from, Set seen) {
+	boolean temp = (reg >= 8 && reg <= 15) || reg == 24 || reg == 25;
+	for (int i = from; i < instructions.size(); i++) {
+	    if (!seen.add(new Integer(i)))
+		return false;
+	    AsmIns ins = (AsmIns) instructions.get(i);
+	    int opc = (ins.m_ins >> 26) & 63;
+	    int rs = (ins.m_ins >> 21) & 31;
+	    int rt = (ins.m_ins >> 16) & 31;
+	    // Opcode 0, beq, bne and the stores read rt; the other I-types from 8 on write it.
+	    boolean readsRt = opc == 0 || opc == 4 || opc == 5 || opc == 40 || opc == 43;
+	    if (opc != 2 && opc != 3 && (rs == reg || (readsRt && rt == reg)))
+		return true;
+	    if ((opc == 0 ? (ins.m_ins >> 11) & 31 : (readsRt || opc < 8) ? -1 : rt) == reg)
+		return false;
+	    if (opc == 3 || (opc == 0 && (ins.m_ins & 63) == 8))
+		return !temp;
+	    if (opc >= 2 && opc <= 7) {
+		int target = -1;
+		for (int k = 0; k < instructions.size(); k++) {
+		    if (ins.m_labelRef != null
+			&& ins.m_labelRef.equals(((AsmIns) instructions.get(k)).m_label))
+			target = k;
+		}
+		// A label outside this module leads where nothing is known.
+		if (target < 0 || readLater(reg, target, seen))
+		    return true;
+		if (opc == 2)
+		    return false;
+	    }
+	}
+	return !temp;
     }
 
     public

@@ -131,26 +131,31 @@ class Module {
 	this.textSize = dos.readInt();
 	// Read symTabSize bytes
 	byte b[] = new byte[symTabSize];
-	dos.read(b);
+	dos.readFully(b);
 	symTable = parseTable(new String (b));
 	
 	// Read refTabSize bytes
         b = new byte[refTabSize];
-	dos.read(b);
+	dos.readFully(b);
         refTable = parseTable(new String(b));
 	
 	b = new byte[dataSize];
-	dos.read(b);
+	dos.readFully(b);
 	data = b;
 
 	text = new byte [textSize];
-	dos.read(text);
+	dos.readFully(text);
     }
 
     public void read(String filename) 
 	throws java.io.IOException {
 	this.fileName = filename;
-	read(new DataInputStream(new FileInputStream(filename)));
+	DataInputStream in = new DataInputStream(new FileInputStream(filename));
+	try {
+	    read(in);
+	} finally {
+	    in.close();
+	}
     }
 
     public void printSyms(PrintWriter writer) {

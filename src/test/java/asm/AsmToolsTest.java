@@ -64,6 +64,11 @@ public class AsmToolsTest {
         assertEquals(0x21490005, word(m.text, 0));   // addi $t1, $t2, 5
         assertEquals(0x01294822, word(m.text, 4));   // sub, now at L1
         assertEquals(4, m.getOffset("L1:"));
+        // Kept: $t0 is read again, and 0x8000 would turn negative in an addi.
+        write(dir, "q.s", "__start: ori $t0, $zero, 5\n add $t1, $t2, $t0\n add $t3, $t3, $t0\n"
+              + " ori $t4, $zero, 0x8000\n add $t5, $t6, $t4\n jr $ra\n jr $ra\n");
+        out = run(dir, 0, "asm.Asm", "-O", "q.s");
+        assertTrue(out, out.contains("Removed 0 immediate loads"));
     }
 
     @Test
