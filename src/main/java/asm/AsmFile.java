@@ -170,44 +170,43 @@ class AsmFile {
 	    } else {
 		// Fields: opcode bits 31-26, rs 25-21, rt 20-16, rd 15-11, function bits 5-0.
 		int ins1Opc = (ins1.m_ins >> 26) & 63;
-		int ins1rtDest = (ins1.m_ins >> 16) & 31;
-		int ins1rsDest = (ins1.m_ins >> 21) & 31;
-		int ins2rtDest = (ins2.m_ins >> 16) & 31;
-		int ins2rsDest = (ins2.m_ins >> 21) & 31;
-		int ins2rdDest = (ins2.m_ins >> 11) & 31;
+		int ins1rt = (ins1.m_ins >> 16) & 31;
+		int ins1rs = (ins1.m_ins >> 21) & 31;
+		int ins2rt = (ins2.m_ins >> 16) & 31;
+		int ins2rs = (ins2.m_ins >> 21) & 31;
+		int ins2rd = (ins2.m_ins >> 11) & 31;
 		int ins2Opc = (ins2.m_ins >> 26) & 63;
-		int ins2Op = (ins2.m_ins) & 63;
+		int ins2Funct = ins2.m_ins & 63;
 		/*
 		    An immediate loaded into a register (opcode 8 or 13 with rs 0)
 		    and then added to another register is folded into one addi.
 		*/
 		boolean isAddi = (ins1Opc == 8);
-		boolean isLui = (ins1Opc == 13);
-		if ((isLui || isAddi)
-		    && ins1rsDest == 0
+		boolean isOri = (ins1Opc == 13);
+		if ((isOri || isAddi)
+		    && ins1rs == 0
 		    && ins2.m_label == null
 		    && ins2Opc == 0
-		    && ins2Op == 32
-		    && (ins1rtDest == ins2rtDest || ins1rtDest == ins2rsDest)
+		    && ins2Funct == 32
+		    && (ins1rt == ins2rt || ins1rt == ins2rs)
 		    // An ori's immediate is zero-extended, an addi's sign-extended; a label's is not known yet.
 		    && (isAddi || (ins1.m_labelRef == null && (ins1.m_ins & 0x8000) == 0))
 		    // Both operands the loaded register: the addi would have no register holding it.
-		    && ins2rsDest != ins2rtDest
+		    && ins2rs != ins2rt
 		    // The load is removed, so its register must not be read again before it is written.
-		    && (ins2rdDest == ins1rtDest || !readLater(ins1rtDest, i + 2, new HashSet()))) {
+		    && (ins2rd == ins1rt || !readLater(ins1rt, i + 2, new HashSet()))) {
 		    numImm++;
 		    int reg1;
 		    // reg1 is the add operand that is not the loaded register.
-		    if (ins1rtDest == ins2rtDest) {
-			reg1 = ins2rsDest;
+		    if (ins1rt == ins2rt) {
+			reg1 = ins2rs;
 		    } else {
-			reg1 = ins2rtDest;
+			reg1 = ins2rt;
 		    }
 		    // New addi: rs is reg1, rt is the add's destination, and the immediate is the loaded
 		    // low 16 bits.
-		    int newIns1   = (8 << 26) | (reg1 << 21) | (ins2rdDest << 16) |
+		    ins1.m_ins = (8 << 26) | (reg1 << 21) | (ins2rd << 16) |
 			(ins1.m_ins & 0xffff);
-		    ins1.m_ins = newIns1;
 		    instructions.remove(i + 1);
 		} 
 	    }
