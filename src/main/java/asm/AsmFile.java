@@ -22,15 +22,15 @@ class AsmFile {
 
     public AsmFile() {    }
 
-    public void addData(String label, AsmData ins) {
-	dataMap.put(label, ins);
+    public void addData(String label, AsmData data) {
+	dataMap.put(label, data);
     }
 
     public void printData() {
 	for (Iterator it = dataMap.keySet().iterator(); it.hasNext();) {
 	    Object key = it.next();
-	    AsmData ins = (AsmData) dataMap.get(key);
-	    System.out.println(key + " " + ins.value);
+	    AsmData data = (AsmData) dataMap.get(key);
+	    System.out.println(key + " " + data.value);
 	}
     }
 
@@ -66,8 +66,8 @@ class AsmFile {
 	int size = 0;
 	for (Iterator it = dataMap.keySet().iterator(); it.hasNext();) {
 	    Object key = it.next();
-	    AsmData ins = (AsmData) dataMap.get(key);
-	    size += ins.getSize();
+	    AsmData data = (AsmData) dataMap.get(key);
+	    size += data.getSize();
 	}
 	return size;
     }
@@ -80,9 +80,9 @@ class AsmFile {
 	int offset = 0;
 	for (Iterator it = dataMap.keySet().iterator(); it.hasNext();) {
 	    Object key = it.next();
-	    AsmData ins = (AsmData) dataMap.get(key);
-	    ins.setOffset(offset);
-	    offset += ins.getSize();
+	    AsmData data = (AsmData) dataMap.get(key);
+	    data.setOffset(offset);
+	    offset += data.getSize();
 	}
     }
 
@@ -99,8 +99,8 @@ class AsmFile {
     private final void prepSymTabString() {
 	symTabString = "";
 	for (Iterator it = dataMap.keySet().iterator(); it.hasNext();) {
-	    AsmData ins = (AsmData) dataMap.get( it.next() );
-	    symTabString += (ins.label + " " + ins.offset + " "); 
+	    AsmData data = (AsmData) dataMap.get( it.next() );
+	    symTabString += (data.label + " " + data.offset + " "); 
 				// Assume label does not have spaces and
 				// offset is an integer
 	}
@@ -270,8 +270,8 @@ class AsmFile {
     public
     void dumpData(DataOutputStream outStream) throws IOException {
 	for (Iterator it = dataMap.keySet().iterator(); it.hasNext();) {
-	    AsmData ins = (AsmData) dataMap.get( it.next() );
-	    ins.dump(outStream);
+	    AsmData data = (AsmData) dataMap.get( it.next() );
+	    data.dump(outStream);
 	}
     }
 
