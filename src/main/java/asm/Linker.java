@@ -66,14 +66,14 @@ public class Linker {
             Module module = (Module) it.next();  
             for (Iterator it2 = module.refTable.keySet().iterator(); it2.hasNext();) {
                 String symbol = (String) it2.next();
-                Module module2 = (Module) symTable.get(symbol); // Find where symbol is
-                if (module2 == null) {
+                Module symModule = (Module) symTable.get(symbol); // Find where symbol is
+                if (symModule == null) {
 		      Msg.fatal("Linker: Undefined symbol: " + symbol);
                 }
                     List positions = module.getReferences(symbol);
                     for (int j = 0; j < positions.size(); j++) {
                         module.patch(((Integer)positions.get(j)).intValue(), 
-				     symbol, module2);
+				     symbol, symModule);
                     }
             }
         }

@@ -69,28 +69,28 @@ class Module {
         if (symTable.containsKey(symbol)) 
             symModule = this;  // Symbol from this module.
         // The high byte of the big-endian word holds the 6-bit opcode in its top bits.
-        int th = (text[offset] >> 2) & 63; // Extract opcode;
+        int opcode = (text[offset] >> 2) & 63;
         int symOffset = symModule.getOffset(symbol);
-        if (th == 4 || th == 5 || th == 6 || th == 7) { // beq bne blez  bgtz
+        if (opcode == 4 || opcode == 5 || opcode == 6 || opcode == 7) { // beq bne blez  bgtz
             symModule.targets.add(symbol); // Lets us print symbol later
             // Branch offset in words from the following instruction: target 40 and branch at 20
             // give (40-20)/4 - 1 = 4.
             symOffset = (symOffset - offset)/4 - 1;
-        } else if (th == 2 || th == 3) {                     // j jal
+        } else if (opcode == 2 || opcode == 3) {                     // j jal
             symModule.targets.add(symbol);
             // Jumps take an absolute word address: textOffset 256 plus offset 16 gives 272/4 = 68.
             symOffset += symModule.textOffset;
             symOffset /= 4;
-        } else if (th == 35 || th == 43) {             // lw sw
+        } else if (opcode == 35 || opcode == 43) {             // lw sw
 	    // In bare mode loads and stores are relocated against the text segment.
 	    if (bare) {
 		symOffset += symModule.textOffset;
 	    } else
 		symOffset += symModule.dataOffset;
-        } else if (th == 13 || th == 8) {              // immediate operands
+        } else if (opcode == 13 || opcode == 8) {              // immediate operands
             symOffset += symModule.dataOffset;
         } else {
-            Msg.fatal("Linker doesn't patch op: " + th);
+            Msg.fatal("Linker doesn't patch op: " + opcode);
         }
         // Only the low 16 bits are stored, in bytes 2 and 3; higher bits are dropped.
         text[offset + 3] = (byte) symOffset; // last byte
@@ -104,8 +104,8 @@ class Module {
     }
 
     private
-    final Map parseTable(String tmpString) {
-        StringTokenizer st = new StringTokenizer(tmpString);
+    final Map parseTable(String tableString) {
+        StringTokenizer st = new StringTokenizer(tableString);
 	String label = null;
         Map map = new HashMap();
         while (st.hasMoreTokens()) {
@@ -124,27 +124,27 @@ class Module {
      * Same layout AsmFile.asm writes: four size ints, then symbol table, reference table, data and
      * text.
      */
-    public void read(DataInputStream dos) throws IOException {
-        this.symTabSize = dos.readInt();
-        this.refTabSize = dos.readInt();
-        this.dataSize = dos.readInt();
-	this.textSize = dos.readInt();
+    public void read(DataInputStream dis) throws IOException {
+        this.symTabSize = dis.readInt();
+        this.refTabSize = dis.readInt();
+        this.dataSize = dis.readInt();
+	this.textSize = dis.readInt();
 	// Read symTabSize bytes
 	byte b[] = new byte[symTabSize];
-	dos.readFully(b);
+	dis.readFully(b);
 	symTable = parseTable(new String (b));
 	
 	// Read refTabSize bytes
         b = new byte[refTabSize];
-	dos.readFully(b);
+	dis.readFully(b);
         refTable = parseTable(new String(b));
 	
 	b = new byte[dataSize];
-	dos.readFully(b);
+	dis.readFully(b);
 	data = b;
 
 	text = new byte [textSize];
-	dos.readFully(text);
+	dis.readFully(text);
     }
 
     public void read(String filename) 
