@@ -27,7 +27,7 @@ class CUP$parser$actions {
      */
     public final Symbol CUP$parser$do_action(int action_number, lr_parser lrParser, Stack stack, int top) throws Exception {
         /* select the action based on the action number */
-        Object RESULT = null;
+        Symbol RESULT = null;
 
         switch (action_number) {
 
@@ -1508,8 +1508,7 @@ class CUP$parser$actions {
                 throw new Exception("Invalid action number found in internal parse table");
         }
 
-        // RESULT is always a Symbol here, because every case assigns one and the default throws.
-        return (Symbol)RESULT;
+        return RESULT;
 
     }
 
