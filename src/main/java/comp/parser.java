@@ -370,7 +370,7 @@ public class parser extends lr_parser {
     }
     
     public void syntax_error(Symbol s) {
-        System.err.println(""  + (lexer.getLine() + 1) + "" + lexer.lastToken); 
+        System.err.println(""  + (lexer.getLine() + 1) + lexer.lastToken); 
     }
 
     public void report_error(String msg, Object info) {
