@@ -197,8 +197,8 @@ class Module {
         module.print(System.out, true);
     }
 
-    public Module(String s) throws IOException {    
-	read(s);
+    public Module(String filename) throws IOException {    
+	read(filename);
     }
 
 }
